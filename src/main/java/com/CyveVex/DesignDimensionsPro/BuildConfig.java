@@ -1,0 +1,5 @@
+package com.CyveVex.DesignDimensionsPro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

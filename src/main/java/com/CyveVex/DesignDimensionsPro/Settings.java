@@ -1,0 +1,35 @@
+package com.CyveVex.DesignDimensionsPro;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Each call opens a new helper. Values are stored as strings such as "false".
+ */
+public class Settings {
+	// Method returns value for given setting
+	static String value(String setting, Context context) {
+		SettingsOpenHelper settingsOpenHelper = new SettingsOpenHelper(context);
+		SQLiteDatabase database = settingsOpenHelper.getReadableDatabase();
+		Cursor cursor = database.query("Settings", new String[] {"value"}, "name=?", new String[] {setting}, "", "", "");
+		// An unknown setting returns an empty string.
+		if (cursor.moveToFirst() == false) {
+			return "";
+		}
+		return cursor.getString(0);
+	}
+
+	// Method sets value for given setting
+	static boolean setValue(String setting, String value, Context context) {
+		SettingsOpenHelper settingsOpenHelper = new SettingsOpenHelper(context);
+		SQLiteDatabase database = settingsOpenHelper.getReadableDatabase();
+		ContentValues contentValues = new ContentValues();
+		contentValues.put("value", value);
+		// This only updates rows. A name not inserted in SettingsOpenHelper.onCreate is never
+		// created, and true is still returned.
+		database.update("Settings", contentValues, "name=?", new String[] {setting});
+		return true;
+	}
+}
