@@ -3,6 +3,7 @@ package com.CyveVex.DesignDimensionsPro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -71,6 +72,12 @@ final class App {
 			icons.add(list.getResources().getResourceEntryName(id));
 		}
 		return icons;
+	}
+
+	/** Taps a row of the activity's list and returns the intent of the screen that it started. */
+	static Intent tap(Activity activity, int position) {
+		shadowOf((ListView) activity.findViewById(R.id.list)).performItemClick(position);
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
 	}
 
 	static String text(View row, int id) {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +69,9 @@ public class ScreensTest {
 		assertEquals(Arrays.asList("Bench", "Bookcase", "Chair (Rocking)"), App.names(list));
 		assertEquals(Arrays.asList("bench_icon", "bookcase_icon", "chair_rocking_icon"), App.icons(list));
 
-		shadowOf(list).performItemClick(1);
-		ShadowActivity.IntentForResult started = shadowOf(category).getNextStartedActivityForResult();
-		assertEquals(DisplayItem.class.getName(), started.intent.getComponent().getClassName());
-		assertEquals(App.rowid("Items", "Bookcase"), started.intent.getLongExtra("Item", -1));
+		Intent started = App.tap(category, 1);
+		assertEquals(DisplayItem.class.getName(), started.getComponent().getClassName());
+		assertEquals(App.rowid("Items", "Bookcase"), started.getLongExtra("Item", -1));
 	}
 
 	@Test

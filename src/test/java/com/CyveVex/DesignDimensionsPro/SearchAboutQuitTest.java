@@ -39,10 +39,9 @@ public class SearchAboutQuitTest {
 		ListView list = search.findViewById(R.id.list);
 		assertEquals(Arrays.asList("Architectural Scales", "Bench", "Chair (Rocking)"), App.names(list));
 
-		shadowOf(list).performItemClick(1);
-		ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
-		assertEquals(DisplayItem.class.getName(), started.intent.getComponent().getClassName());
-		assertEquals(App.rowid("Items", "Bench"), started.intent.getLongExtra("Item", -1));
+		Intent started = App.tap(search, 1);
+		assertEquals(DisplayItem.class.getName(), started.getComponent().getClassName());
+		assertEquals(App.rowid("Items", "Bench"), started.getLongExtra("Item", -1));
 	}
 
 	@Test
@@ -75,20 +74,18 @@ public class SearchAboutQuitTest {
 		SplashScreen splash = App.launch();
 		ShadowActivity.IntentForResult mainStarted = App.nextStarted(splash);
 		DisplayMain main = Robolectric.buildActivity(DisplayMain.class, mainStarted.intent).setup().get();
-		shadowOf((ListView) main.findViewById(R.id.list)).performItemClick(1);
-		ShadowActivity.IntentForResult categoryStarted = shadowOf(main).getNextStartedActivityForResult();
-		DisplayCategory category = Robolectric.buildActivity(DisplayCategory.class, categoryStarted.intent).setup().get();
-		shadowOf((ListView) category.findViewById(R.id.list)).performItemClick(0);
-		ShadowActivity.IntentForResult itemStarted = shadowOf(category).getNextStartedActivityForResult();
-		DisplayItem item = Robolectric.buildActivity(DisplayItem.class, itemStarted.intent).setup().get();
+		Intent categoryStarted = App.tap(main, 1);
+		DisplayCategory category = Robolectric.buildActivity(DisplayCategory.class, categoryStarted).setup().get();
+		Intent itemStarted = App.tap(category, 0);
+		DisplayItem item = Robolectric.buildActivity(DisplayItem.class, itemStarted).setup().get();
 
 		shadowOf(item).clickMenuItem(R.id.quit);
 		assertTrue(item.isFinishing());
 		assertEquals(2, shadowOf(item).getResultCode());
-		shadowOf(category).receiveResult(itemStarted.intent, 2, null);
+		shadowOf(category).receiveResult(itemStarted, 2, null);
 		assertTrue(category.isFinishing());
 		assertEquals(2, shadowOf(category).getResultCode());
-		shadowOf(main).receiveResult(categoryStarted.intent, 2, null);
+		shadowOf(main).receiveResult(categoryStarted, 2, null);
 		assertTrue(main.isFinishing());
 		assertEquals(2, shadowOf(main).getResultCode());
 		shadowOf(splash).receiveResult(mainStarted.intent, 2, null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -51,10 +52,9 @@ public class StartTest {
 		assertEquals(Arrays.asList("CAD Scale Factors", "Furniture", "Material Weights", "Plumbing", "Recreation"), App.names(list));
 		assertEquals(Arrays.asList("cad_scale_factors_icon", "furniture_icon", "material_weights_icon", "plumbing_icon", "recreation_icon"), App.icons(list));
 
-		shadowOf(list).performItemClick(1);
-		ShadowActivity.IntentForResult category = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(DisplayCategory.class.getName(), category.intent.getComponent().getClassName());
-		assertEquals(App.rowid("Categories", "Furniture"), category.intent.getLongExtra("Category", -1));
+		Intent category = App.tap(main, 1);
+		assertEquals(DisplayCategory.class.getName(), category.getComponent().getClassName());
+		assertEquals(App.rowid("Categories", "Furniture"), category.getLongExtra("Category", -1));
 	}
 
 	@Test
