@@ -19,10 +19,18 @@ import android.widget.Toast;
  * Tapping an item opens DisplayItem.
  */
 public class DisplayCategory extends Activity {
+	private SQLiteDatabase db;
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// Closes the database opened in onCreate, after the activity has closed its managed cursor.
+		db.close();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		SQLiteDatabase db;
 		ItemOpenHelper openHelper;
 		Cursor database;
 		Intent intent;

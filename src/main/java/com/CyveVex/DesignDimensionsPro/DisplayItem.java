@@ -90,7 +90,7 @@ public class DisplayItem extends Activity {
 		
 		// Sorting by orderNumber first keeps each order's rows contiguous. Both the offset scan
 		// below and the adapter's do-while loop depend on this.
-		adapter.cursor = database.query("Dimensions", new String[] { "name", "orderNumber", "letter", "value", "asIsValue" }, "item=?", new String[] { String.valueOf(itemID) }, "orderNumber, name, letter", "", "");
+		adapter.cursor = database.query("Dimensions", new String[] { "name", "orderNumber", "letter", "value", "asIsValue" }, "item=?", new String[] { String.valueOf(itemID) }, "", "", "orderNumber, name, letter");
 		// offsets[k] records the cursor position of the first row of the k-th order group.
 		// Example: orders 1,1,2,3,3 give offsets {0,2,3}.
 		int count = 0, order= 0, i = 0;

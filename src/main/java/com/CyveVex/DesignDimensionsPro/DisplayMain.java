@@ -15,11 +15,17 @@ import android.widget.ListView;
  * as the long "Category" extra.
  */
 public class DisplayMain extends Activity {
+	private IconListAdapter adapter;
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.database.close();
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		ListView list;
-		IconListAdapter adapter;
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.display_main);

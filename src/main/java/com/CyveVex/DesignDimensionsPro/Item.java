@@ -63,7 +63,10 @@ public class Item {
 				}
 			} else {
 				// Imperial lengths show whole feet, then the remaining inches to the nearest 32nd.
-				// Example: 30.5 gives 2'-6 1/2".
+				// Example: 30.5 gives 2'-6 1/2". A fraction of 63/64 or more rounds up to the next
+				// whole inch, which then carries into the feet: 23.99 gives 2'.
+				if(value - (int)value >= (double)63/(double)64)
+					value = (int)value + 1;
 				if(value >= 12) {
 					intValue = ((int)value / 12);
 					output += String.valueOf(intValue);

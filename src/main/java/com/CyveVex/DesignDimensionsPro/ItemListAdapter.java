@@ -84,10 +84,14 @@ public class ItemListAdapter implements ListAdapter {
 			ImageView image = (ImageView)view.findViewById(R.id.image);
 			// An identifier of 0 means no drawable has that name. The header then shows no image.
 			if(id != 0) {
-				// The options are built on the first header draw and reused afterwards.
+				// The options are built on the first header draw and reused afterwards. The image's
+				// height is read first, then it is decoded subsampled to about 90 pixels high.
 				if(bitmapOptions == null) {
 					bitmapOptions = new BitmapFactory.Options();
-					bitmapOptions.outHeight = 90;
+					bitmapOptions.inJustDecodeBounds = true;
+					BitmapFactory.decodeResource(parent.getResources(), id, bitmapOptions);
+					bitmapOptions.inJustDecodeBounds = false;
+					bitmapOptions.inSampleSize = bitmapOptions.outHeight / 90;
 					bitmapOptions.inScaled = true;
 				}
 				Bitmap bm = BitmapFactory.decodeResource(parent.getResources(), id, bitmapOptions);
@@ -114,11 +118,13 @@ public class ItemListAdapter implements ListAdapter {
 			}
 			
 			name = cursor.getString(0);
-			// An empty name collapses the title to zero height.
+			// An empty name collapses the title to zero height. A named group lifts that limit
+			// again, since the row may be a recycled one that had collapsed it.
 			if(name.length() == 0) {
 				((TextView)view.findViewById(R.id.dimension_name)).setHeight(0);
 				((TextView)view.findViewById(R.id.dimension_name)).setText("");
 			} else {
+				((TextView)view.findViewById(R.id.dimension_name)).setMaxHeight(Integer.MAX_VALUE);
 				((TextView)view.findViewById(R.id.dimension_name)).setText(name);
 			}
 			

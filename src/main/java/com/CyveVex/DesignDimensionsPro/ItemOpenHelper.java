@@ -242,6 +242,10 @@ public class ItemOpenHelper extends SQLiteOpenHelper {
 			}
 		}
 		
+		try {
+			mTextFile.close();
+		} catch(IOException e) {
+		}
 		return true;
 	}
 	

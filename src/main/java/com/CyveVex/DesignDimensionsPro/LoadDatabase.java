@@ -83,5 +83,7 @@ public class LoadDatabase extends AsyncTask<Activity,Integer,Long >{
 
 		ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 		scheduler.schedule(run, 2, TimeUnit.SECONDS);
+		// The delayed task still runs; the pool's thread then ends.
+		scheduler.shutdown();
 	}
 }

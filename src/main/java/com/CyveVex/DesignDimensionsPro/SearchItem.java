@@ -21,6 +21,12 @@ public class SearchItem extends Activity {
     IconListAdapter adapter;
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.database.close();
+	}
+	
+	@Override
 	public void onCreate(Bundle savedInstanceState){
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.display_category);
@@ -38,6 +44,7 @@ public class SearchItem extends Activity {
         if (!Intent.ACTION_SEARCH.equals(action)) {
         	Toast.makeText(getApplicationContext(), "Search string not provided", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         
         // Get search query and display search title
@@ -47,6 +54,8 @@ public class SearchItem extends Activity {
         
         // Find items
         adapter.cursor = adapter.database.query("Items", new String[] {"rowid", "name"}, "name LIKE ?", new String [] {"%" + query + "%"}, "", "", "name");
+        // The activity closes the cursor when it is destroyed, before onDestroy closes the database.
+        startManagingCursor(adapter.cursor);
         if (adapter.cursor.getCount() == 0){
         	Toast.makeText(getApplicationContext(), "No items found matching query : " + query, Toast.LENGTH_SHORT).show();
             finish();

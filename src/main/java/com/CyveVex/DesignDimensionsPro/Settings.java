@@ -6,7 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Each call opens a new helper. Values are stored as strings such as "false".
+ * Each call opens a new helper and closes it before returning. Values are stored as strings such
+ * as "false".
  */
 public class Settings {
 	// Method returns value for given setting
@@ -16,9 +17,14 @@ public class Settings {
 		Cursor cursor = database.query("Settings", new String[] {"value"}, "name=?", new String[] {setting}, "", "", "");
 		// An unknown setting returns an empty string.
 		if (cursor.moveToFirst() == false) {
+			cursor.close();
+			settingsOpenHelper.close();
 			return "";
 		}
-		return cursor.getString(0);
+		String value = cursor.getString(0);
+		cursor.close();
+		settingsOpenHelper.close();
+		return value;
 	}
 
 	// Method sets value for given setting
@@ -30,6 +36,7 @@ public class Settings {
 		// This only updates rows. A name not inserted in SettingsOpenHelper.onCreate is never
 		// created, and true is still returned.
 		database.update("Settings", contentValues, "name=?", new String[] {setting});
+		settingsOpenHelper.close();
 		return true;
 	}
 }

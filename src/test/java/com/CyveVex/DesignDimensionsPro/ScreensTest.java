@@ -97,6 +97,17 @@ public class ScreensTest {
 		assertEquals(Arrays.asList("Standard [A : 5'] [B : 2'-6\"] [C : 1'-2 1/2\"]", "Small [A : 4'-6\"] [B : 2'-6\"] [C : 1'-2\"]"), dimensionRows(bathtub));
 
 		assertEquals(Arrays.asList(" [A : 120.0 pcf]"), dimensionRows(item("Bricks")));
+
+		// A group's rows that share name and letter (an item's line given twice) all show.
+		new ItemOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("INSERT INTO Dimensions SELECT * FROM Dimensions WHERE item=? AND letter='A'", new Object[] {App.rowid("Items", "Bookcase")});
+		DisplayItem bookcase = item("Bookcase");
+		assertEquals(Arrays.asList(" [A : 6'] [A : 6'] [B : 2'-11 3/4\"] [C : 11 7/8\"]"), dimensionRows(bookcase));
+
+		// A recycled row of an unnamed group shows the next group's name at its full height.
+		ListView list = bathtub.findViewById(R.id.list);
+		View recycled = list.getAdapter().getView(1, App.rows((ListView) bookcase.findViewById(R.id.list)).get(1), list);
+		recycled.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue(recycled.findViewById(R.id.dimension_name).getMeasuredHeight() > 0);
 		assertEquals(Arrays.asList("1/4 in = 1 ft [A : 48]", "1/8 in = 1 ft [A : 96]"), dimensionRows(item("Architectural Scales")));
 
 		assertTrue(created(DisplayItem.class, new Intent().putExtra("Item", 99L)).isFinishing());
