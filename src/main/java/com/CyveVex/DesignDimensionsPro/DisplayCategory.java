@@ -32,7 +32,7 @@ public class DisplayCategory extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		ItemOpenHelper openHelper;
-		Cursor database;
+		Cursor categoryCursor;
 		Intent intent;
 		Bundle bundle;
 		long categoryID;
@@ -58,17 +58,17 @@ public class DisplayCategory extends Activity {
 		
 		// The category name is looked up first so it can head the list and appear in the
 		// empty-category message.
-		database = db.query("Categories", new String[] { "name" }, "rowid=?", new String[] {String.valueOf(categoryID)}, "", "", "");
-		if(database.moveToFirst() == false) {
+		categoryCursor = db.query("Categories", new String[] { "name" }, "rowid=?", new String[] {String.valueOf(categoryID)}, "", "", "");
+		if(categoryCursor.moveToFirst() == false) {
 			Toast toast = Toast.makeText(getApplicationContext(), "Category not found : " + String.valueOf(categoryID), Toast.LENGTH_SHORT);
 			toast.show();
 			this.finish();
-			database.close();
+			categoryCursor.close();
 			return;
 		}
 		categoryName = ((TextView)findViewById(R.id.category_name));
-		categoryName.setText(database.getString(0));
-		database.close();
+		categoryName.setText(categoryCursor.getString(0));
+		categoryCursor.close();
 		
 		adapter = new IconListAdapter();
 		adapter.database = openHelper.getReadableDatabase();
