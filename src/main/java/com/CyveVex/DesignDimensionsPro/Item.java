@@ -30,18 +30,17 @@ public class Item {
 	static String convertUnits(double pValue, boolean pMetric, String pItemType) {
 		String output = "";
 		double value = pValue;
-		int numerator, denominator;
+		int numerator;
 		int intValue;
-		int fracValue;
 		
 		if(pItemType.equalsIgnoreCase("Weight")) {
 			if(pMetric){
 				value *= 16.0;
 				intValue = (int)(value * 100.0);
-				output += String.valueOf((double)intValue / (double)100.0) + " kg/m3";
+				output += String.valueOf(intValue / 100.0) + " kg/m3";
 			} else {
 				intValue = (int)(value * 100.0);
-				output += String.valueOf((double)intValue / (double)100.0) + " pcf";
+				output += String.valueOf(intValue / 100.0) + " pcf";
 			}
 		} else {
 			if(pMetric){
@@ -51,21 +50,21 @@ public class Item {
 				// m, shown as 76.2 cm.
 				if(value > 1000) {
 					intValue = (int)(value / 10.0);
-					output += String.valueOf((double)intValue / (double)100.0) + " km";
+					output += String.valueOf(intValue / 100.0) + " km";
 				}
 				else if(value < 1) {
 					intValue = (int)(value * 10000.0);
-					output += String.valueOf((double)intValue / (double)100.0) + " cm";
+					output += String.valueOf(intValue / 100.0) + " cm";
 				}
 				else {
 					intValue = (int)(value * 100.0);
-					output += String.valueOf((double)intValue / (double)100.0) + " m";
+					output += String.valueOf(intValue / 100.0) + " m";
 				}
 			} else {
 				// Imperial lengths show whole feet, then the remaining inches to the nearest 32nd.
 				// Example: 30.5 gives 2'-6 1/2". A fraction of 63/64 or more rounds up to the next
 				// whole inch, which then carries into the feet: 23.99 gives 2'.
-				if(value - (int)value >= (double)63/(double)64)
+				if(value - (int)value >= 63.0/64)
 					value = (int)value + 1;
 				if(value >= 12) {
 					intValue = ((int)value / 12);
@@ -74,7 +73,7 @@ public class Item {
 					value -= intValue * 12;
 				}
 				// A remainder of 1/64 inch or less prints nothing after the feet, so 24 gives 2'.
-				if(value > (double)1/(double)64) {
+				if(value > 1.0/64) {
 					if(output.length() > 0)
 						output += "-";
 					
@@ -84,22 +83,19 @@ public class Item {
 						
 						value = value - (int)value;
 						// Count the 32nds reached by the fractional part
-						int count = 0;
-						// The thresholds sit at odd 64ths, so count is the fraction rounded to the
+						int fracValue = 0;
+						// The thresholds sit at odd 64ths, so fracValue is the fraction rounded to the
 						// nearest 32nd. Example: 0.5 gives 16.
-						for(double d = (double)1/(double)64; d < 1; d += (double)1/(double)32) {
+						for(double d = 1.0/64; d < 1; d += 1.0/32) {
 							if(value < d)
 								break;
-							count++;
+							fracValue++;
 						}
 						
-						fracValue = count;
 						if(fracValue != 0) {
 							output += " ";
 							if(fracValue == 16) {
-								numerator = 1;
-								denominator = 2;
-								output += String.valueOf(numerator) + "/" + String.valueOf(denominator);
+								output += "1/2";
 							} else {
 								// Reduces to lowest terms: 24 gives 3/4, 12 gives 3/8, 6 gives
 								// 3/16.

@@ -106,8 +106,8 @@ public class ItemListAdapter implements ListAdapter {
 			LinearLayout dimensionLayout;
 			TextView textView;
 			
-			// Subtracts 1 because row 0 is the header.
-			cursor.moveToPosition(offsets[position - 1]);
+			// Subtracts cursorOffset because row 0 is the header.
+			cursor.moveToPosition(offsets[position - cursorOffset]);
 			
 			inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			

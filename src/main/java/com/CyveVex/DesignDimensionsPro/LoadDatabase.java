@@ -56,7 +56,7 @@ public class LoadDatabase extends AsyncTask<Activity,Integer,Long >{
 				}
 			});
 	    }
-		return (long)1;
+		return 1L;
 	}
 
 	@Override
