@@ -62,7 +62,7 @@ public class ItemOpenHelper extends SQLiteOpenHelper {
 						inQuotes = true;
 					}
 				} else if (nextChar != '\r'){
-					returnString = returnString + (char)nextChar + "";
+					returnString = returnString + (char)nextChar;
 				}
 			}
 		} catch(IOException | Resources.NotFoundException e) {
