@@ -16,12 +16,10 @@ public class Settings {
 		SQLiteDatabase database = settingsOpenHelper.getReadableDatabase();
 		Cursor cursor = database.query("Settings", new String[] {"value"}, "name=?", new String[] {setting}, "", "", "");
 		// An unknown setting returns an empty string.
-		if (cursor.moveToFirst() == false) {
-			cursor.close();
-			settingsOpenHelper.close();
-			return "";
+		String value = "";
+		if (cursor.moveToFirst() == true) {
+			value = cursor.getString(0);
 		}
-		String value = cursor.getString(0);
 		cursor.close();
 		settingsOpenHelper.close();
 		return value;
